@@ -8,8 +8,8 @@ import com.mojang.serialization.Codec;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.function.Function;
 
 import net.minecraft.resources.ResourceKey;
@@ -39,8 +39,9 @@ public final class Registry<T> {
                 .findFirst().orElse(null);
     }
 
-    public synchronized Set<ResourceLocation> keySet() {
-        return Set.copyOf(byId.keySet());
+    /** The ids in the order they were registered. */
+    public synchronized List<ResourceLocation> keySet() {
+        return List.copyOf(byId.keySet());
     }
 
     /** The holder of the value registered under id; an unknown id is an error. */
