@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.stream.Stream;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
@@ -132,7 +133,7 @@ class SoldeViaJobsTest {
         assertEquals(Blocks.f_50440_.m_49966_(), blocks.get(new BlockPos(8, 120, 8)));
         assertEquals(Blocks.f_49999_.m_49966_(), blocks.get(new BlockPos(5, 121, 8)));
         BlockPos chestPos = new BlockPos(9, 121, 12);
-        assertEquals(Blocks.f_50087_.m_49966_().m_61124_(ChestBlock.f_51478_, net.minecraft.core.Direction.NORTH),
+        assertEquals(Blocks.f_50087_.m_49966_().m_61124_(ChestBlock.f_51478_, Direction.NORTH),
                 blocks.get(chestPos));
         ChestBlockEntity chest = (ChestBlockEntity) chunk.blockEntities().get(chestPos);
         assertEquals(List.of(Items.f_41980_, Items.f_42448_), chest.items().stream().map(s -> s.item()).toList());
