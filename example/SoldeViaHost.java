@@ -12,6 +12,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.ToDoubleFunction;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
@@ -123,11 +124,12 @@ public final class SoldeViaHost {
         for (Holder.Reference<StructureSet> set : state.structureSets()) {
             List<BlockPos> placed = state.ringPositions(set.m_203334_());
             System.out.print("kept set " + set.m_205785_() + ": " + placed.size() + " placed");
-            Comparator<BlockPos> byDistance = Comparator.comparingDouble(p -> Math.hypot(p.m_123341_(), p.m_123343_()));
+            ToDoubleFunction<BlockPos> fromOrigin = p -> Math.hypot(p.m_123341_(), p.m_123343_());
+            Comparator<BlockPos> byDistance = Comparator.comparingDouble(fromOrigin);
             placed.stream().min(byDistance).ifPresent(p -> System.out.print(", nearest " + p + " at "
-                    + Math.round(Math.hypot(p.m_123341_(), p.m_123343_()))));
+                    + Math.round(fromOrigin.applyAsDouble(p))));
             placed.stream().max(byDistance).ifPresent(p -> System.out.print(", farthest " + p + " at "
-                    + Math.round(Math.hypot(p.m_123341_(), p.m_123343_()))));
+                    + Math.round(fromOrigin.applyAsDouble(p))));
             System.out.println();
         }
     }
