@@ -6,4 +6,7 @@ public interface RandomSource {
     void setSeed(long seed);
 
     long nextLong();
+
+    /** The next double in [0, 1). */
+    double m_188500_();
 }

@@ -45,6 +45,7 @@ import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.chunk.ChunkGeneratorStructureState;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.levelgen.LegacyRandomSource;
 import net.minecraft.world.level.levelgen.RandomState;
 import net.minecraft.world.level.levelgen.blending.Blender;
 import net.minecraft.world.level.levelgen.structure.StructureSet;
@@ -111,10 +112,12 @@ class SoldeViaJobsTest {
         BiomeSource decoded = BiomeSource.f_47888_.decode(JsonParser.parseString("{\"type\": \"soldevia:far_stronghold\", "
                 + "\"seed\": 5, \"inner\": {\"type\": \"minecraft:fixed\", \"biome\": \"minecraft:plains\"}}"));
         FarStrongholdBiomeSource fresh = new FarStrongholdBiomeSource(island(IslandVariant.CLASSIC).m_62218_(), 5L);
-        BlockPos first = fresh.m_220570_(0, 64, 0, 100, b -> true, null, null).getFirst();
-        assertEquals(first, decoded.m_220570_(0, 64, 0, 100, b -> true, null, null).getFirst());
+        BlockPos first = fresh.m_220570_(0, 64, 0, 100, b -> true, new LegacyRandomSource(5L), null).getFirst();
+        assertEquals(first, decoded.m_220570_(0, 64, 0, 100, b -> true, new LegacyRandomSource(5L), null).getFirst());
         BiomeSource copy = BiomeSource.f_47888_.decode(BiomeSource.f_47888_.encode(fresh));
-        assertEquals(first, copy.m_220570_(0, 64, 0, 100, b -> true, null, null).getFirst());
+        assertEquals(first, copy.m_220570_(0, 64, 0, 100, b -> true, new LegacyRandomSource(5L), null).getFirst());
+        // A search draws only from the random it is given, so asking again answers the same.
+        assertEquals(first, fresh.m_220570_(0, 64, 0, 100, b -> true, new LegacyRandomSource(5L), null).getFirst());
     }
 
     @Test

@@ -4,7 +4,6 @@ import com.mojang.datafixers.util.Pair;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
-import java.util.Random;
 import java.util.function.BiFunction;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
@@ -28,10 +27,7 @@ import net.minecraft.world.level.biome.Climate;
  */
 public final class FarStrongholdBiomeSource extends BiomeSource {
 
-    /**
-     * Only inner and seed are stored, so a decoded instance restarts its random sequence from the
-     * seed.
-     */
+    /** Only inner and seed are stored. */
     public static final Codec<FarStrongholdBiomeSource> CODEC = RecordCodecBuilder.create(instance ->
             instance.group(
                     BiomeSource.f_47888_.fieldOf("inner").forGetter(s -> ((FarStrongholdBiomeSource) s).inner),
@@ -48,17 +44,10 @@ public final class FarStrongholdBiomeSource extends BiomeSource {
 
     private final BiomeSource inner;
     private final long seed;
-    /**
-     * This is shared across calls and never saved, so each search returns the next position in the
-     * sequence. Results depend on how many searches ran before.
-     */
-    private final Random random;
 
     public FarStrongholdBiomeSource(BiomeSource inner, long seed) {
         this.inner  = inner;
         this.seed   = seed;
-        // Deterministic random sequence derived from the seed
-        this.random = new Random(seed * 0x9E3779B97F4A7C15L + 24301L);
     }
 
     @Override
@@ -78,20 +67,21 @@ public final class FarStrongholdBiomeSource extends BiomeSource {
 
     /**
      * Ignores the search origin, radius and predicate and returns a random
-     * position between MIN_DISTANCE and MAX_DISTANCE blocks from the world origin.
+     * position between MIN_DISTANCE and MAX_DISTANCE blocks from the world origin, drawn from
+     * the random the search is given.
      */
     @Override
     public Pair<BlockPos, Holder<Biome>> m_220570_(
             int originX, int originY, int originZ,
             int radius,
             Predicate<Holder<Biome>> biomePredicate,
-            RandomSource unused,
+            RandomSource random,
             Climate.Sampler sampler) {
 
         // Pick a random angle and distance between MIN and MAX blocks from origin
-        double angle    = random.nextDouble() * Math.PI * 2.0;
-        // nextDouble is in [0, 1), so dist is in [2600, 3900); a draw of 0.5 gives 3250.
-        double dist     = MIN_DISTANCE + random.nextDouble() * (MAX_DISTANCE - MIN_DISTANCE);
+        double angle    = random.m_188500_() * Math.PI * 2.0;
+        // m_188500_ is in [0, 1), so dist is in [2600, 3900); a draw of 0.5 gives 3250.
+        double dist     = MIN_DISTANCE + random.m_188500_() * (MAX_DISTANCE - MIN_DISTANCE);
         // The 8-block offset on both axes moves the point off the circle: angle 0 with dist 3250
         // gives x 3258, z 8.
         int cx          = 8 + (int) Math.round(Math.cos(angle) * dist);

@@ -23,4 +23,9 @@ public class LegacyRandomSource implements RandomSource {
     public long nextLong() {
         return random.nextLong();
     }
+
+    @Override
+    public double m_188500_() {
+        return random.nextDouble();
+    }
 }

@@ -28,4 +28,9 @@ public class WorldgenRandom implements RandomSource {
     public long nextLong() {
         return source.nextLong();
     }
+
+    @Override
+    public double m_188500_() {
+        return source.m_188500_();
+    }
 }
