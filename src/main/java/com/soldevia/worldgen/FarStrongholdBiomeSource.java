@@ -4,7 +4,6 @@ import com.mojang.datafixers.util.Pair;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
-import java.util.function.BiFunction;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
 
@@ -30,9 +29,9 @@ public final class FarStrongholdBiomeSource extends BiomeSource {
     /** Only inner and seed are stored. */
     public static final Codec<FarStrongholdBiomeSource> CODEC = RecordCodecBuilder.create(instance ->
             instance.group(
-                    BiomeSource.f_47888_.fieldOf("inner").forGetter(s -> ((FarStrongholdBiomeSource) s).inner),
-                    Codec.LONG.fieldOf("seed").forGetter(s -> ((FarStrongholdBiomeSource) s).seed)
-            ).apply(instance, (BiFunction<BiomeSource, Long, FarStrongholdBiomeSource>) FarStrongholdBiomeSource::new)
+                    BiomeSource.f_47888_.fieldOf("inner").forGetter(s -> s.inner),
+                    Codec.LONG.fieldOf("seed").forGetter(s -> s.seed)
+            ).apply(instance, FarStrongholdBiomeSource::new)
     );
 
     // ── Configure distance here ───────────────────────────────────────────────
