@@ -1,14 +1,19 @@
 package com.soldevia.worldgen;
 
+import com.mojang.logging.LogUtils;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Executor;
+import java.util.stream.Stream;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.core.HolderLookup;
 import net.minecraft.server.level.WorldGenRegion;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.LevelHeightAccessor;
 import net.minecraft.world.level.NaturalSpawner;
@@ -19,14 +24,22 @@ import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.BiomeManager;
 import net.minecraft.world.level.biome.BiomeSource;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.chunk.ChunkGeneratorStructureState;
+import net.minecraft.world.level.levelgen.GenerationStep;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.LegacyRandomSource;
 import net.minecraft.world.level.levelgen.RandomState;
 import net.minecraft.world.level.levelgen.RandomSupport;
 import net.minecraft.world.level.levelgen.WorldgenRandom;
 import net.minecraft.world.level.levelgen.blending.Blender;
+import net.minecraft.world.level.levelgen.structure.StructureSet;
+import net.minecraft.world.level.levelgen.structure.placement.ConcentricRingsStructurePlacement;
+
+import org.slf4j.Logger;
 
 /**
  * The void world: terrain comes only from the variant's IslandPlan. Only the chunks the
@@ -41,7 +54,7 @@ public class SoldeViaChunkGenerator extends ChunkGenerator {
                     .forGetter(g -> g.variant)
     ).apply(inst, inst.stable(SoldeViaChunkGenerator::new)));
 
-    private static final org.slf4j.Logger LOGGER = com.mojang.logging.LogUtils.getLogger();
+    private static final Logger LOGGER = LogUtils.getLogger();
     /** Set once the first decoration failure has been logged, so later ones stay quiet. */
     private static boolean warned;
 
@@ -66,28 +79,23 @@ public class SoldeViaChunkGenerator extends ChunkGenerator {
      * soldevia namespace, and places strongholds through FarStrongholdBiomeSource.
      */
     public ChunkGeneratorStructureState m_255169_(
-            net.minecraft.core.HolderLookup<net.minecraft.world.level.levelgen.structure.StructureSet> structureSets,
-            net.minecraft.world.level.levelgen.RandomState random, long seed) {
+            HolderLookup<StructureSet> structureSets, RandomState random, long seed) {
         // Only the listing stream is overridden; every other lookup goes straight to
         // structureSets.
-        net.minecraft.core.HolderLookup<net.minecraft.world.level.levelgen.structure.StructureSet> filtered =
-                new net.minecraft.core.HolderLookup.Delegate<>(structureSets) {
+        HolderLookup<StructureSet> filtered =
+                new HolderLookup.Delegate<>(structureSets) {
                     @Override
-                    public java.util.stream.Stream<net.minecraft.core.Holder.Reference<
-                            net.minecraft.world.level.levelgen.structure.StructureSet>> m_214062_() {
+                    public Stream<Holder.Reference<StructureSet>> m_214062_() {
                         return super.m_214062_().filter(h ->
                                 // Sets of this mod always stay.
                                 h.m_205785_().m_135782_().m_135827_().equals("soldevia")
-                                        || !(h.m_203334_().f_210004_()
-                                                instanceof net.minecraft.world.level.levelgen.structure.placement
-                                                        .ConcentricRingsStructurePlacement));
+                                        || !(h.m_203334_().f_210004_() instanceof ConcentricRingsStructurePlacement));
                     }
                 };
         // The state is built with the wrapping FarStrongholdBiomeSource and the filtered sets, not
         // with the plain biome source and the full list.
-        ChunkGeneratorStructureState state = ChunkGeneratorStructureState.m_255081_(
+        return ChunkGeneratorStructureState.m_255081_(
                 random, seed, new FarStrongholdBiomeSource(m_62218_(), seed), filtered);
-        return state;
     }
 
     /**
@@ -95,9 +103,7 @@ public class SoldeViaChunkGenerator extends ChunkGenerator {
      * generation; only the first failure is logged.
      */
     @Override
-    public void m_213609_(WorldGenLevel level,
-                          net.minecraft.world.level.chunk.ChunkAccess chunk,
-                          StructureManager structureManager) {
+    public void m_213609_(WorldGenLevel level, ChunkAccess chunk, StructureManager structureManager) {
         try {
             // A throw ends this whole call for the chunk; nothing the call had not yet reached
             // runs afterwards.
@@ -116,14 +122,13 @@ public class SoldeViaChunkGenerator extends ChunkGenerator {
     // No carvers.
     @Override
     public void m_213679_(WorldGenRegion level, long seed, RandomState random, BiomeManager biomeManager,
-                          StructureManager structureManager, net.minecraft.world.level.chunk.ChunkAccess chunk,
-                          net.minecraft.world.level.levelgen.GenerationStep.Carving step) {
+                          StructureManager structureManager, ChunkAccess chunk, GenerationStep.Carving step) {
     }
 
     // No surface pass.
     @Override
     public void m_214194_(WorldGenRegion level, StructureManager structureManager, RandomState random,
-                          net.minecraft.world.level.chunk.ChunkAccess chunk) {
+                          ChunkAccess chunk) {
     }
 
     @Override
@@ -156,17 +161,16 @@ public class SoldeViaChunkGenerator extends ChunkGenerator {
      * right away.
      */
     @Override
-    public CompletableFuture<net.minecraft.world.level.chunk.ChunkAccess> m_213974_(
-            java.util.concurrent.Executor executor, Blender blender, RandomState random,
-            StructureManager structureManager, net.minecraft.world.level.chunk.ChunkAccess chunk) {
+    public CompletableFuture<ChunkAccess> m_213974_(
+            Executor executor, Blender blender, RandomState random,
+            StructureManager structureManager, ChunkAccess chunk) {
         for (BlockPos p : plan.positionsIn(chunk.m_7697_())) {
             BlockState state = plan.stateAt(p);
             chunk.m_6978_(p, state, false);
-            java.util.List<net.minecraft.world.item.ItemStack> items = plan.chestItems(p);
+            List<ItemStack> items = plan.chestItems(p);
             // A null list means this position holds no chest, so no block entity is made for it.
             if (items != null) {
-                net.minecraft.world.level.block.entity.ChestBlockEntity chest =
-                        new net.minecraft.world.level.block.entity.ChestBlockEntity(p, state);
+                ChestBlockEntity chest = new ChestBlockEntity(p, state);
                 for (int i = 0; i < items.size(); i++) {
                     chest.m_6836_(i, items.get(i).m_41777_());
                 }
@@ -177,7 +181,7 @@ public class SoldeViaChunkGenerator extends ChunkGenerator {
         return CompletableFuture.completedFuture(chunk);
     }
 
-    public int m_142051_(net.minecraft.world.level.LevelHeightAccessor level) {
+    public int m_142051_(LevelHeightAccessor level) {
         // This is one above the 120 from m_6337_.
         return 121;
     }
@@ -192,7 +196,7 @@ public class SoldeViaChunkGenerator extends ChunkGenerator {
     }
 
     // Top of the island at this column, or the bottom of the level where there is none.
-    public int m_214096_(int x, int z, net.minecraft.world.level.levelgen.Heightmap.Types type,
+    public int m_214096_(int x, int z, Heightmap.Types type,
                          LevelHeightAccessor level, RandomState random) {
         Integer y = plan.heightAt(x, z);
         // A column the plan has no height for reports the level's bottom, so it reads as empty
