@@ -141,8 +141,7 @@ public class SoldeViaChunkGenerator extends ChunkGenerator {
 
         WorldgenRandom rand = new WorldgenRandom(new LegacyRandomSource(RandomSupport.m_224599_()));
         rand.m_64690_(region.m_7328_(), pos.m_45604_(), pos.m_45605_());
-        // 120 is the same value m_6337_ returns.
-        Holder<Biome> biome = region.m_204166_(pos.m_45615_().m_175288_(120));
+        Holder<Biome> biome = region.m_204166_(pos.m_45615_().m_175288_(IslandPlan.SURFACE_Y));
         NaturalSpawner.m_220450_(region, biome, pos, rand);
     }
 
@@ -182,12 +181,11 @@ public class SoldeViaChunkGenerator extends ChunkGenerator {
     }
 
     public int m_142051_(LevelHeightAccessor level) {
-        // This is one above the 120 from m_6337_.
-        return 121;
+        return IslandPlan.SURFACE_Y + 1;
     }
 
     public int m_6337_() {
-        return 120;
+        return IslandPlan.SURFACE_Y;
     }
 
     public int m_142062_() {
