@@ -437,11 +437,10 @@ public final class IslandPlan {
                 leafDisc(dx, g + dy, dz, r, leaf, r == 2);
             }
         } else {
-            int r = type == BIRCH ? 2 : 2;
             // Two wide layers, then two narrow ones up to one above the top log. Corners are
             // random only on the lowest wide layer and on the layer at height.
             for (int dy = height - 2; dy <= height + 1; dy++) {
-                int rad = dy >= height ? 1 : r;
+                int rad = dy >= height ? 1 : 2;
                 leafDisc(dx, g + dy, dz, rad, leaf, (rad == 2 && dy != height - 2) || (rad == 1 && dy == height + 1));
             }
             if (type == OAK && height >= 6) {
