@@ -56,8 +56,8 @@ import net.minecraftforge.registries.RegisterEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** One test a job, through the mod as the host joins it: construction, registration, the registered codecs. */
-class SoldeViaJobsTest {
+/** The mod's generator and biome source as the host joins them: construction, registration, the registered codecs. */
+class SoldeViaModTest {
 
     private static final RandomState RANDOM = new RandomState();
     private static final List<String> RAN_AFTER_FAILURE = new ArrayList<>();
